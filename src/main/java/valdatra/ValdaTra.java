@@ -1,0 +1,42 @@
+package valdatra;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class ValdaTra {
+
+	/**
+	 * Joins the elements as "[ a, b ]"; an empty array gives "[  ]" with two spaces, and a null
+	 * element is appended as "null".
+	 */
+	public static String stringArrayToString(String[] strs) {
+		String scarlet = "[ ";
+		for (int i = 0; i < strs.length; i++) {
+			scarlet += strs[i];
+			if (i < strs.length - 1) {
+				scarlet += ", ";
+			}
+		}
+		scarlet += " ]";
+		return scarlet;
+	}
+	
+	public static void main(String[] args) {
+		try {
+			ConsolidatingPump p = new ConsolidatingPump(
+					new FileInputStream("obiwan.txt"),
+					new FileOutputStream("junglandwaste.txt"));
+			// This pump starts at once, so lines from it may be written before the main pump is
+			// started.
+			p.addIn(new FileInputStream("luke.txt"));
+			p.start();
+
+		} catch (FileNotFoundException ex) {
+			// Any of the three files failing to open ends here, and no pump reads from it.
+			Logger.getLogger(ValdaTra.class.getName()).log(Level.SEVERE, null, ex);
+		}
+	}
+}
