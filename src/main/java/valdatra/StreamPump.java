@@ -27,9 +27,11 @@ public abstract class StreamPump extends Thread {
 
 	@Override
 	public void run() {
-		// This ends at end of input. A read error also ends the loop, since the Scanner hides it.
+		// This ends at end of input, and then closes the input. A read error also ends the loop,
+		// since the Scanner hides it.
 		while (in.hasNextLine()) {
 			handleMessage(in.nextLine());
 		}
+		in.close();
 	}
 }

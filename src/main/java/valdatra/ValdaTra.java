@@ -3,6 +3,7 @@ package valdatra;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -25,17 +26,30 @@ public class ValdaTra {
 	}
 	
 	public static void main(String[] args) {
+		FileInputStream obiwan = null;
+		FileOutputStream junglandwaste = null;
 		try {
-			ConsolidatingPump p = new ConsolidatingPump(
-					new FileInputStream("obiwan.txt"),
-					new FileOutputStream("junglandwaste.txt"));
+			obiwan = new FileInputStream("obiwan.txt");
+			junglandwaste = new FileOutputStream("junglandwaste.txt");
+			ConsolidatingPump p = new ConsolidatingPump(obiwan, junglandwaste);
 			// This pump starts at once, so lines from it may be written before the main pump is
 			// started.
 			p.addIn(new FileInputStream("luke.txt"));
 			p.start();
 
 		} catch (FileNotFoundException ex) {
-			// Any of the three files failing to open ends here, and no pump reads from it.
+			// Any of the three files failing to open ends here, and no pump reads from it; the files
+			// already opened are closed.
+			try {
+				if (obiwan != null) {
+					obiwan.close();
+				}
+				if (junglandwaste != null) {
+					junglandwaste.close();
+				}
+			} catch (IOException closeEx) {
+				ex.addSuppressed(closeEx);
+			}
 			Logger.getLogger(ValdaTra.class.getName()).log(Level.SEVERE, null, ex);
 		}
 	}

@@ -1,6 +1,7 @@
 package valdatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,12 +11,20 @@ import org.junit.Test;
 public class SimpleStreamPumpTest {
 
 	@Test
-	public void copiesEveryLineInOrder() throws Exception {
+	public void copiesEveryLineInOrderThenClosesTheInput() throws Exception {
 		String text = String.format("one%ntwo%nthree%n");
+		boolean[] closed = {false};
+		ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes()) {
+			@Override
+			public void close() {
+				closed[0] = true;
+			}
+		};
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		SimpleStreamPump pump = new SimpleStreamPump(new ByteArrayInputStream(text.getBytes()), out);
+		SimpleStreamPump pump = new SimpleStreamPump(in, out);
 		pump.start();
 		pump.join();
 		assertEquals(text, out.toString());
+		assertTrue(closed[0]);
 	}
 }

@@ -1,6 +1,7 @@
 package valdatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,11 +18,21 @@ public class ValdaTraTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	/** Runs ValdaTra.main in a child JVM whose working folder is dir; returns what it printed. */
-	private String runProgram() throws Exception {
+	/** Runs ValdaTra.main, then prints every file that this JVM still holds open. */
+	public static class OpenFilesAfterMain {
+		public static void main(String[] args) throws Exception {
+			ValdaTra.main(args);
+			for (File fd : new File("/proc/self/fd").listFiles()) {
+				System.out.println(fd.getCanonicalPath());
+			}
+		}
+	}
+
+	/** Runs mainClass in a child JVM whose working folder is dir; returns what it printed. */
+	private String runProgram(String mainClass) throws Exception {
 		Process p = new ProcessBuilder(
 				new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), "valdatra.ValdaTra")
+				"-cp", System.getProperty("java.class.path"), mainClass)
 				.directory(dir.getRoot()).redirectErrorStream(true).start();
 		String log = new String(p.getInputStream().readAllBytes());
 		assertEquals(log, 0, p.waitFor());
@@ -38,7 +49,7 @@ public class ValdaTraTest {
 		List<String> luke = List.of("luke 1", "luke 2", "luke 3", "luke 4");
 		Files.write(dir.getRoot().toPath().resolve("obiwan.txt"), obiwan);
 		Files.write(dir.getRoot().toPath().resolve("luke.txt"), luke);
-		runProgram();
+		runProgram("valdatra.ValdaTra");
 		List<String> merged = Files.readAllLines(dir.getRoot().toPath().resolve("junglandwaste.txt"));
 		assertEquals(obiwan.size() + luke.size(), merged.size());
 		assertEquals(obiwan, linesStartingWith(merged, "obi"));
@@ -46,10 +57,11 @@ public class ValdaTraTest {
 	}
 
 	@Test
-	public void missingInputIsLoggedAndNothingIsMerged() throws Exception {
+	public void missingInputIsLoggedAndTheOpenedFilesAreClosed() throws Exception {
 		Files.write(dir.getRoot().toPath().resolve("obiwan.txt"), List.of("obi 1"));
-		String log = runProgram();
+		String log = runProgram("valdatra.ValdaTraTest$OpenFilesAfterMain");
 		assertTrue(log, log.contains("SEVERE") && log.contains("luke.txt"));
+		assertFalse(log, log.contains("obiwan.txt") || log.contains("junglandwaste.txt"));
 		assertEquals(0, new File(dir.getRoot(), "junglandwaste.txt").length());
 	}
 
