@@ -14,15 +14,15 @@ public class ValdaTra {
 	 * element is appended as "null".
 	 */
 	public static String stringArrayToString(String[] strs) {
-		String scarlet = "[ ";
+		String joined = "[ ";
 		for (int i = 0; i < strs.length; i++) {
-			scarlet += strs[i];
+			joined += strs[i];
 			if (i < strs.length - 1) {
-				scarlet += ", ";
+				joined += ", ";
 			}
 		}
-		scarlet += " ]";
-		return scarlet;
+		joined += " ]";
+		return joined;
 	}
 	
 	public static void main(String[] args) {
